@@ -1,0 +1,74 @@
+package com.solretec.android.beatpettypersontrial;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+
+import java.io.FileOutputStream;
+
+/**
+ * Saves the visible screen to imagePath and moves on to BurnWhiteTiger.
+ */
+class BeatPersonSaveListener implements View.OnClickListener {
+
+	final BeatPerson person;
+	private final String imagePath;
+
+	BeatPersonSaveListener(BeatPerson personVal, String imagePathVal) {
+		person = personVal;
+		imagePath = imagePathVal;
+	}
+
+	public void onClick(View v) {
+
+		// The button bar is hidden first so the root-view screenshot leaves it out.
+		person.buttonBar.setVisibility(View.INVISIBLE);
+
+		View view = v.getRootView();
+		view.setDrawingCacheEnabled(true);
+
+		Bitmap.createBitmap(view.getWidth(),
+				view.getHeight(), Bitmap.Config.ARGB_8888);
+		Bitmap screenshot = view.getDrawingCache();
+
+		try {
+			FileOutputStream fos = new FileOutputStream(
+					imagePath);
+			// Written as JPEG at quality 90, overwriting any earlier file at imagePath.
+			screenshot.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+			fos.flush();
+			fos.close();
+
+			// Recycle images and free them from memory
+			if (person.layerBitmap1 != null) {
+				person.layerBitmap1.recycle();
+				person.layerBitmap1 = null;
+			}
+			if (person.layerBitmap2 != null) {
+				person.layerBitmap2.recycle();
+				person.layerBitmap2 = null;
+			}
+			if (person.layerBitmap3 != null) {
+				person.layerBitmap3.recycle();
+				person.layerBitmap3 = null;
+			}
+			if (screenshot != null) {
+				screenshot.recycle();
+			}
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		// Pass the completed image to new activity and finish current activity
+		Intent showTiger = new Intent(person,
+				BurnWhiteTiger.class);
+		// NO_HISTORY keeps BurnWhiteTiger off the back stack, and finish() removes this screen.
+		showTiger.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		showTiger.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+		showTiger.putExtra("imagePath", imagePath);
+		person.startActivity(showTiger);
+		person.finish();
+	}
+
+};

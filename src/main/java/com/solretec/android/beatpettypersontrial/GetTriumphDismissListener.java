@@ -1,0 +1,23 @@
+package com.solretec.android.beatpettypersontrial;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Dismisses only the dialog it was built with. The activity stays open.
+ */
+class GetTriumphDismissListener implements View.OnClickListener {
+    final GetTriumph triumph;
+
+    private final Dialog dialog;
+
+    GetTriumphDismissListener(GetTriumph triumph, Dialog dialog) {
+        this.triumph = triumph;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+    }
+}

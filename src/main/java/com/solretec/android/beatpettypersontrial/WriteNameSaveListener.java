@@ -1,0 +1,64 @@
+package com.solretec.android.beatpettypersontrial;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+
+import java.io.FileOutputStream;
+
+class WriteNameSaveListener implements View.OnClickListener {
+
+	final WriteName writeName;
+	private final String imagePath;
+
+	WriteNameSaveListener(WriteName writeNameVal, String imagePathVal) {
+		writeName = writeNameVal;
+		imagePath = imagePathVal;
+	}
+
+	public void onClick(View v) {
+
+		// The controls are hidden first so the screenshot of the root view leaves them out.
+		writeName.controlsView.setVisibility(View.INVISIBLE);
+
+		View view = v.getRootView();
+		view.setDrawingCacheEnabled(true);
+
+		Bitmap.createBitmap(view.getWidth(),
+				view.getHeight(), Bitmap.Config.ARGB_8888);
+		Bitmap screenshot = view.getDrawingCache();
+
+		try {
+			FileOutputStream fos = new FileOutputStream(
+					imagePath);
+			// Written as JPEG at quality 90, overwriting any earlier file at imagePath.
+			screenshot.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+			fos.flush();
+			fos.close();
+
+			// Recycle images and free them from memory
+			if (writeName.signatureBitmap != null) {
+				writeName.signatureBitmap.recycle();
+				writeName.signatureBitmap = null;
+			}
+			if (screenshot != null) {
+				screenshot.recycle();
+			}
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		// Pass the completed image to new activity and finish current activity
+		Intent showBeatPerson = new Intent(writeName,
+				BeatPerson.class);
+		// NO_HISTORY keeps the next screen off the back stack once the user leaves it, and
+		// finish() removes this one.
+		showBeatPerson.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		showBeatPerson.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+		showBeatPerson.putExtra("imagePath", imagePath);
+		writeName.startActivity(showBeatPerson);
+		writeName.finish();
+	}
+
+};
