@@ -48,12 +48,12 @@ public class BurnWhiteTiger extends Activity implements OnTouchListener
 	float margin = 20;
 	
 	/**
-	 * Raw lists of Bitmap, read back with a cast. Frames play in the order they are added below,
+	 * Lists of Bitmap. Frames play in the order they are added below,
 	 * and the first frame of each list sets the size used for placement and hit tests.
 	 */
-	ArrayList whiteTigerFrames = new ArrayList();
-	ArrayList burnTigerFrames = new ArrayList();
-	ArrayList fireFrames = new ArrayList();
+	ArrayList<Bitmap> whiteTigerFrames = new ArrayList<Bitmap>();
+	ArrayList<Bitmap> burnTigerFrames = new ArrayList<Bitmap>();
+	ArrayList<Bitmap> fireFrames = new ArrayList<Bitmap>();
 
 	Button nextButton;
 	final void showToast(Context context, String message) 
@@ -129,9 +129,9 @@ public class BurnWhiteTiger extends Activity implements OnTouchListener
 	
 		nextButton = (Button) findViewById(R.id.ib_nextButton2);
 		// Set the actions for button presses
-		nextButton.setOnClickListener(new BurnNextListener(this));
+		nextButton.setOnClickListener(new OpenTriumphListener(this));
 		
-		gameView = new TigerView(this, this);
+		gameView = new GameSurfaceView(this, this);
 		// The activity handles the game view's touches itself through onTouch.
 		gameView.setOnTouchListener(this);
 		
@@ -234,7 +234,7 @@ public class BurnWhiteTiger extends Activity implements OnTouchListener
 	    fireX = screenWidth - ((Bitmap) fireFrames.get(0)).getWidth() - margin;
 	    fireY = (screenHeight/2 - ((Bitmap) fireFrames.get(0)).getHeight()) + 50;
 	    
-	    porkX = margin;
+	    leftMargin = margin;
 	    porkY = screenHeight/2 - porkImage.getHeight()/2;
 	    
 	    // Centred, then shifted left by half a margin: with a 480 px screen and a 60 px wide
@@ -259,12 +259,12 @@ public class BurnWhiteTiger extends Activity implements OnTouchListener
 	int animationFrame = 19;
 	int burnFrame = 0;
 	int burnDelay = 3;
-	int fireCount = 0;
+	int frameIndex = 0;
 	int score = 0;
 	int attempts = 0;
 	int maxFrames = 30;
 	
-	TigerView gameView;
+	GameSurfaceView gameView;
 	FrameLayout frameLayout;
 	Bitmap porkImage;
 	Bitmap blankPorkImage;
@@ -278,7 +278,7 @@ public class BurnWhiteTiger extends Activity implements OnTouchListener
 	String imagePath;
 	int screenWidth;
 	int screenHeight;
-    float porkX;
+    float leftMargin;
     float porkY;
     float scentX;
     float scentY;
@@ -334,7 +334,7 @@ public class BurnWhiteTiger extends Activity implements OnTouchListener
 			text.setText(msg);
 			Button buyButton = (Button) dialog.findViewById(R.id.buyButton);	
 			Button continueButton = (Button) dialog.findViewById(R.id.continueButton);	
-			buyButton.setOnClickListener(new BurnBuyListener(this));
+			buyButton.setOnClickListener(new BuyListener(this));
 			continueButton.setOnClickListener(new BurnContinueListener(this, dialog));
 			
 			dialog.show();		

@@ -18,7 +18,7 @@ class CropAppClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// "which" is an adapter position. It indexes cropApps because the adapter was built from
 		// the same list. Code 2 routes the result to the crop branch.
-		CropAppInfo cropAppInfo = (CropAppInfo) cropApps.get(which);
+		AppItem cropAppInfo = (AppItem) cropApps.get(which);
 		activity.startActivityForResult(cropAppInfo.intent, 2);
 	}
 	

@@ -92,9 +92,9 @@ class DollCompositeHandler extends Handler {
 			break;
 		}
 
-		// textIndex 1 shows the customise headline, which is left out of the composite below.
+		// pptType 1 shows the customise headline, which is left out of the composite below.
 		// Values outside 1 to 6 keep the previous text image.
-		switch (activity.textIndex) {
+		switch (activity.pptType) {
 		case 1:
 			activity.textView
 					.setImageBitmap(BitmapFactory.decodeResource(
@@ -141,8 +141,8 @@ class DollCompositeHandler extends Handler {
 		textSource = ((BitmapDrawable) activity.textView.getDrawable())
 				.getBitmap();
 		// The canvas takes the larger of the two images in each dimension. For example, a 300x500
-		// doll and 400x120 text give 400x500. With textIndex 1 only the doll's size counts.
-		if (activity.textIndex != 1) {
+		// doll and 400x120 text give 400x500. With pptType 1 only the doll's size counts.
+		if (activity.pptType != 1) {
 			if (dollSource.getWidth() > textSource.getWidth()) {
 				maxWidth = dollSource.getWidth();
 			} else {
@@ -158,13 +158,13 @@ class DollCompositeHandler extends Handler {
 			maxHeight = dollSource.getHeight();
 		}
 
-		activity.composedBitmap = Bitmap.createBitmap(maxWidth, maxHeight,
+		activity.pendingBitmap = Bitmap.createBitmap(maxWidth, maxHeight,
 				dollSource.getConfig());
-		Canvas composedCanvas = new Canvas(activity.composedBitmap);
+		Canvas composedCanvas = new Canvas(activity.pendingBitmap);
 		// The doll is drawn first so the headline lands on top of it. Both are anchored at the
 		// top-left corner.
 		composedCanvas.drawBitmap(dollSource, 0, 0, null);
-		if (activity.textIndex != 1) {
+		if (activity.pptType != 1) {
 			composedCanvas.drawBitmap(textSource, 0, 0, null);
 		}
 

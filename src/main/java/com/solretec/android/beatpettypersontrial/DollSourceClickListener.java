@@ -49,15 +49,15 @@ class DollSourceClickListener implements View.OnClickListener {
 
 		// Both operands are plain booleans, so & gives the same result as &&. A rejected choice
 		// keeps the dialog open with an error footer so the user can pick again.
-		if (activity.isTrialVersion & imageChosenLocked) {
+		if (activity.isTrial & imageChosenLocked) {
 			TextView dialogText = (TextView) dialog
 					.findViewById(R.id.tv_ppd_footer);
 			dialogText.setText(activity.getString(R.string.msg_select_paper_doll_error));
 		} else {
 			dialog.dismiss();
-			// Sent only after the dialog is dismissed; message 0 tells dollHandler a doll was
+			// Sent only after the dialog is dismissed; message 0 tells genderHandler a doll was
 			// accepted.
-			activity.dollHandler.sendEmptyMessage(0);
+			activity.genderHandler.sendEmptyMessage(0);
 		}
 
 	}

@@ -69,18 +69,18 @@ public class GameSurfaceView extends SurfaceView implements
 
                 // Draw scent sign
                 if (tiger.frameIndex == 1) {
-                    canvas.drawBitmap(tiger.scent1Image, tiger.scentX, tiger.topMargin, null);
+                    canvas.drawBitmap(tiger.scent1Image, tiger.scentX, tiger.scentY, null);
                     // frameIndex flips between 0 and 1 each frame, so the two scent images
                     // alternate.
                     tiger.frameIndex = 0;
                 } else {
-                    canvas.drawBitmap(tiger.scent0Image, tiger.scentX, tiger.topMargin, null);
+                    canvas.drawBitmap(tiger.scent0Image, tiger.scentX, tiger.scentY, null);
                     tiger.frameIndex = 1;
                 }
 
                 // Draw fire frames
-                canvas.drawBitmap(tiger.flameFrames.get(tiger.score), tiger.fireX, tiger.fireY, null);
-                // score wraps through 0..16, so flameFrames must hold at least 17 bitmaps.
+                canvas.drawBitmap(tiger.fireFrames.get(tiger.score), tiger.fireX, tiger.fireY, null);
+                // score wraps through 0..16, so fireFrames must hold at least 17 bitmaps.
                 tiger.score = (tiger.score + 1) % 17;
 
                 // Draw count down texts

@@ -162,8 +162,8 @@ public class GetTriumph extends Activity implements SensorEventListener
     	AlertDialog.Builder builder = new AlertDialog.Builder(this);
     	builder.setMessage(getString(R.string.msg_exit_confirmation));
     	builder.setCancelable(false);
-    	builder.setPositiveButton(getString(R.string.ok), new TriumphExitListener(this));
-    	builder.setNegativeButton(getString(R.string.cancel), new TriumphCancelListener(this));
+    	builder.setPositiveButton(getString(R.string.ok), new ExitConfirmListener(this));
+    	builder.setNegativeButton(getString(R.string.cancel), new CancelDialogListener(this));
 
     	AlertDialog alert = builder.create();
     	alert.show();
@@ -203,7 +203,7 @@ public class GetTriumph extends Activity implements SensorEventListener
 			text = (TextView) dialog.findViewById(R.id.dialogText);
 			text.setText(msg);
 			Button proceedButton = (Button) dialog.findViewById(R.id.dialogProceedButton);	
-			proceedButton.setOnClickListener(new TriumphProceedListener(this, dialog));
+			proceedButton.setOnClickListener(new GetTriumphCloseListener(this, dialog));
 			dialog.show();
 		}
 		
@@ -224,11 +224,11 @@ public class GetTriumph extends Activity implements SensorEventListener
 		cupImage2 = (ImageView)findViewById(R.id.iv_cup2);
 	
 		// Set the actions for button presses
-		((Button) findViewById(R.id.ib_nextButton2)).setOnClickListener(new TriumphNextListener(this, imagePath));
+		((Button) findViewById(R.id.ib_nextButton2)).setOnClickListener(new ShareAndFinishListener(this, imagePath));
 		
 		// Both handlers are created here on the main thread, before any roll can start.
-		frameHandler = new FrameHandler(this);
-		spinHandler = new SpinHandler(this);
+		frameHandler = new CupImageHandler(this);
+		spinHandler = new ResultMessageHandler(this);
 		
 		/* ── Load sounds ───────────────────────────────────────── */
     	soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
@@ -289,15 +289,15 @@ public class GetTriumph extends Activity implements SensorEventListener
 				text.setText(msg);
 				Button buyButton = (Button) dialog.findViewById(R.id.buyButton);	
 				Button continueButton = (Button) dialog.findViewById(R.id.continueButton);	
-				buyButton.setOnClickListener(new TriumphBuyListener(this));
-				continueButton.setOnClickListener(new TriumphContinueListener(this, dialog));
+				buyButton.setOnClickListener(new BuyListener(this));
+				continueButton.setOnClickListener(new GetTriumphDismissListener(this, dialog));
 				
 				dialog.show();		
 			}
 			else
 			{
 				// The roll runs on its own thread, off the main thread.
-				RollThread rollThread = new RollThread(this);
+				CupShuffleThread rollThread = new CupShuffleThread(this);
 				rollThread.start();
 			}
 	}

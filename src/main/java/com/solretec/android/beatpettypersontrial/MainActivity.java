@@ -56,12 +56,12 @@ public class MainActivity extends Activity {
 	
 	/* Select Image */
 	public boolean isTrial = true;
-	public int selectedSource = 1;
-	public int selectedGender = 1;
-	public int selectedType = 1;
+	public int dollSource = 1;
+	public int gender = 1;
+	public int pptType = 1;
 	
-	ImageView leftPreview;
-	ImageView rightPreview;
+	ImageView dollView;
+	ImageView textView;
 
 	private String fileName = "beatpettyperson.jpg";
 	Uri imageUri;
@@ -109,14 +109,12 @@ public class MainActivity extends Activity {
 		paperDollButton = (ImageButton) findViewById(R.id.ib_paperdoll);
 		galleryButton.setOnClickListener(new GalleryClickListener(MainActivity.this));
 		cameraButton.setOnClickListener(new CameraClickListener(MainActivity.this));
-		leftPreview = new ImageView(MainActivity.this);
-		rightPreview = new ImageView(MainActivity.this);
 		paperDollButton.setOnClickListener(new PaperDollClickListener(this));
 		// These are created on the UI thread, so any message sent to them is handled there. That
 		// means other code can open these dialogs by posting a message.
 		genderHandler = new GenderHandler(this);
 		typeHandler = new TypeHandler(this);
-		resultHandler = new ResultHandler(this);
+		resultHandler = new DollCompositeHandler(this);
 	}
 
 	@Override
@@ -257,7 +255,7 @@ public class MainActivity extends Activity {
 	 * intent, aimed at that app's component.
 	 */
 	private void startCrop() {
-		ArrayList<CropAppInfo> cropApps = new ArrayList<CropAppInfo>();
+		ArrayList<AppItem> cropApps = new ArrayList<AppItem>();
 		// Crop intent
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		intent.setType("image/*");
@@ -287,14 +285,14 @@ public class MainActivity extends Activity {
 				startActivityForResult(i, 2);
 			} else {
 				for(ResolveInfo res : resolveInfoList) {
-					final CropAppInfo cropAppInfo = new CropAppInfo(MainActivity.this);
-					cropAppInfo.label = getPackageManager().getApplicationLabel(res.activityInfo.applicationInfo);
+					final AppItem cropAppInfo = new AppItem(MainActivity.this);
+					cropAppInfo.name = getPackageManager().getApplicationLabel(res.activityInfo.applicationInfo);
 					cropAppInfo.icon = getPackageManager().getApplicationIcon(res.activityInfo.applicationInfo);
 					cropAppInfo.intent = new Intent(intent);
 					cropAppInfo.intent.setComponent(new ComponentName(res.activityInfo.packageName, res.activityInfo.name));
 					cropApps.add(cropAppInfo);
 				}
-				CropAppAdapter cropAdapter = new CropAppAdapter(MainActivity.this, getApplicationContext(), cropApps);
+				AppListAdapter cropAdapter = new AppListAdapter(MainActivity.this, getApplicationContext(), cropApps);
 				AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
 				String chooseCropApps = "Choose Crop Apps";
 				builder.setTitle(chooseCropApps);
@@ -322,7 +320,7 @@ public class MainActivity extends Activity {
 		Button female = (Button) genderDialog.findViewById(R.id.dialog_ppt_sex_female);
 		Button unknown = (Button) genderDialog.findViewById(R.id.dialog_ppt_sex_unknown);
 		
-		GenderClickListener genderSelectionListener = new GenderClickListener(this, genderDialog);
+		SexClickListener genderSelectionListener = new SexClickListener(this, genderDialog);
 
 		male.setOnClickListener(genderSelectionListener);
 		female.setOnClickListener(genderSelectionListener);
@@ -359,6 +357,9 @@ public class MainActivity extends Activity {
 	 * receives the dialog.
 	 */
 	public void showPaperDollDialog() {
+		// DollCompositeHandler drops both views after each composite, so each pass gets new ones.
+		dollView = new ImageView(MainActivity.this);
+		textView = new ImageView(MainActivity.this);
 		String msg = null;
 		if (isTrial)
 			msg = getString(R.string.msg_select_paper_doll_trial);
@@ -374,7 +375,7 @@ public class MainActivity extends Activity {
 		ImageButton source4 = (ImageButton) paperDollDialog.findViewById(R.id.ib_source4);
 		ImageButton source5 = (ImageButton) paperDollDialog.findViewById(R.id.ib_source5);
 		ImageButton source6 = (ImageButton) paperDollDialog.findViewById(R.id.ib_source6);
-		View.OnClickListener orientationListener = new SourceClickListener(this, paperDollDialog);
+		View.OnClickListener orientationListener = new DollSourceClickListener(this, paperDollDialog);
 		source1.setOnClickListener(orientationListener);
 		source2.setOnClickListener(orientationListener);
 		source3.setOnClickListener(orientationListener);

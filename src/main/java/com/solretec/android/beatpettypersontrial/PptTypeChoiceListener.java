@@ -42,6 +42,6 @@ class PptTypeChoiceListener implements View.OnClickListener {
         }
         dialog.dismiss();
         // The message goes out only after pptType has been set.
-        activity.handler.sendEmptyMessage(0);
+        activity.resultHandler.sendEmptyMessage(0);
     }
 }

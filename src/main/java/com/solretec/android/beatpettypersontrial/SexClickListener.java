@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Stores the chosen gender, closes the dialog and signals sexHandler to go on.
+ * Stores the chosen gender, closes the dialog and signals typeHandler to go on.
  */
 class SexClickListener implements View.OnClickListener {
 	private final Dialog dialog;
@@ -35,6 +35,6 @@ class SexClickListener implements View.OnClickListener {
 		dialog.dismiss();
 
 		// Go to select crop image
-		activity.sexHandler.sendEmptyMessage(0);
+		activity.typeHandler.sendEmptyMessage(0);
 	}
 }

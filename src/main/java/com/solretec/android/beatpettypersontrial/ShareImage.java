@@ -48,7 +48,7 @@ public class ShareImage extends Activity {
 		Button shareButton = (Button) findViewById(R.id.ib_shareButton);
 		Button quitButton = (Button) findViewById(R.id.ib_quitButton);
 		shareButton.setOnClickListener(new ShareClickListener(ShareImage.this));
-		quitButton.setOnClickListener(new QuitClickListener(ShareImage.this));
+		quitButton.setOnClickListener(new ShareBackListener(ShareImage.this));
 		SharedPreferences sharepreference = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 		// This is the same "prefstep" tutorial key used by MainActivity and WriteName.
 		boolean check = sharepreference.getBoolean("prefstep", true);
@@ -66,7 +66,7 @@ public class ShareImage extends Activity {
 			texty.setText(message);
 			Button toDismiss;
 			toDismiss = (Button) tutorial.findViewById(R.id.dialogProceedButton);
-			toDismiss.setOnClickListener(new ShareProceedListener(this, tutorial));
+			toDismiss.setOnClickListener(new ShareDismissListener(this, tutorial));
 			tutorial.show();
 		}
 
@@ -83,8 +83,8 @@ public class ShareImage extends Activity {
 		exitConfirmationBuilder.setCancelable(false);
 		String ok = getString(R.string.ok);
 		String cancel = getString(R.string.cancel);
-		exitConfirmationBuilder.setPositiveButton(ok, new ShareExitConfirmListener(ShareImage.this));
-		exitConfirmationBuilder.setNegativeButton(cancel, new ShareExitCancelListener(ShareImage.this));
+		exitConfirmationBuilder.setPositiveButton(ok, new ExitConfirmListener(ShareImage.this));
+		exitConfirmationBuilder.setNegativeButton(cancel, new ShareCancelListener(ShareImage.this));
 		Dialog exitConfirmation = exitConfirmationBuilder.create();
 		exitConfirmation.show();
 	}

@@ -14,7 +14,7 @@ import android.widget.Button;
 public class Splash extends Activity {
 	
 	
-	boolean finished = false;
+	boolean proceed = false;
 	
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,7 +28,7 @@ public class Splash extends Activity {
 		// must match its intent filter, and this activity is not finished here.
 		boolean check = sharepreference.getBoolean("prefsplashwindow", true);
 		if (check) {
-	        SplashTimerThread timer = new SplashTimerThread(Splash.this);
+	        SplashThread timer = new SplashThread(Splash.this);
 	        timer.start();
 		} else {
 			Intent i = new Intent("com.solretec.android.beatpettypersontrial.MAINACTIVITY");

@@ -31,7 +31,7 @@ public class WriteName extends Activity {
 
 	private RelativeLayout rootLayout = null;
 	private DisplayMetrics metrics = new DisplayMetrics();
-	private DrawView drawView = null;
+	private PenDrawView drawView = null;
 	private ImageView photoView = null;
 	Button nextButton = null;
 	Bitmap photoBitmap;
@@ -72,12 +72,12 @@ public class WriteName extends Activity {
 			texty.setText(message);
 			Button toDismiss;
 			toDismiss = (Button) tutorial.findViewById(R.id.dialogProceedButton);
-			toDismiss.setOnClickListener(new WriteNameProceedListener(this, tutorial));
+			toDismiss.setOnClickListener(new WriteNameDismissListener(this, tutorial));
 			tutorial.show();
 		}
         // DrawView is given the full display size in pixels.
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        drawView = new DrawView(this,metrics.widthPixels,metrics.heightPixels);
+        drawView = new PenDrawView(this,metrics.widthPixels,metrics.heightPixels);
         // Added after photoView, so it draws on top. The Next button is added later, so it sits
         // above the drawing.
         rootLayout.addView(drawView, params);
@@ -87,7 +87,7 @@ public class WriteName extends Activity {
         nextButton.setBackgroundColor(getResources().getColor(R.color.gray));
         nextButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         nextButton.setText(R.string.button_next);
-        NextClickListener nextPPT = new NextClickListener(this, imagePath);
+        WriteNameSaveListener nextPPT = new WriteNameSaveListener(this, imagePath);
         nextButton.setOnClickListener(nextPPT);
         
         RelativeLayout.LayoutParams nextParams = new RelativeLayout.LayoutParams(
@@ -100,11 +100,7 @@ public class WriteName extends Activity {
         final Handler handler = new Handler();
         // Hidden for 3*1000 ms = 3 s, after which the posted runnable shows it.
         nextButton.setVisibility(View.INVISIBLE);
-        handler.postDelayed(new Runnable() {
-            public void run() {
-                nextButton.setVisibility(View.VISIBLE);
-            }
-        }, (long)3*1000);
+        handler.postDelayed(new WriteNameShowRunnable(this), (long)3*1000);
         
     }
 	

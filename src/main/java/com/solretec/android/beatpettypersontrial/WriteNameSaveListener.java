@@ -19,7 +19,7 @@ class WriteNameSaveListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		// The controls are hidden first so the screenshot of the root view leaves them out.
-		writeName.controlsView.setVisibility(View.INVISIBLE);
+		writeName.nextButton.setVisibility(View.INVISIBLE);
 
 		View view = v.getRootView();
 		view.setDrawingCacheEnabled(true);
@@ -37,9 +37,9 @@ class WriteNameSaveListener implements View.OnClickListener {
 			fos.close();
 
 			// Recycle images and free them from memory
-			if (writeName.signatureBitmap != null) {
-				writeName.signatureBitmap.recycle();
-				writeName.signatureBitmap = null;
+			if (writeName.photoBitmap != null) {
+				writeName.photoBitmap.recycle();
+				writeName.photoBitmap = null;
 			}
 			if (screenshot != null) {
 				screenshot.recycle();

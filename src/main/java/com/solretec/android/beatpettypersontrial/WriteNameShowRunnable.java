@@ -12,8 +12,8 @@ class WriteNameShowRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Undoes the INVISIBLE set on the controls before a screenshot.
-		writeName.controlsView.setVisibility(View.VISIBLE);
+		// Shows the Next button, which starts hidden for 3 s.
+		writeName.nextButton.setVisibility(View.VISIBLE);
 	}
 
 };
