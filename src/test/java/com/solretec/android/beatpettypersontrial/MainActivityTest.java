@@ -16,6 +16,8 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -112,8 +114,9 @@ public class MainActivityTest {
 		assertEquals("Choose Crop Apps", shadowOf(chooser).getTitle().toString());
 		ListView list = chooser.getListView();
 		assertEquals(2, list.getAdapter().getCount());
-		TextView row = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_name);
-		assertEquals("Second crop", row.getText().toString());
+		View row = list.getAdapter().getView(1, null, list);
+		assertEquals("Second crop", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+		assertNotNull(((ImageView) row.findViewById(R.id.iv_icon)).getDrawable());
 		shadowOf(chooser).clickOnItem(1);
 		ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
 		assertEquals(2, crop.requestCode);
