@@ -61,7 +61,9 @@ final class Flow {
 	}
 
 	/** MainActivity: a gallery pick, cropped by the only crop app; returns the WriteName intent. */
-	static Intent pickedPhoto(MainActivity main) {
+	static Intent toWriteName() {
+		installCropApp("org.example.crop", "Crop");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		ShadowActivity shadow = shadowOf(main);
 		main.findViewById(R.id.ib_gallery).performClick();
 		ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
@@ -72,11 +74,6 @@ final class Flow {
 		assertEquals(2, crop.requestCode);
 		shadow.receiveResult(crop.intent, Activity.RESULT_OK, cropResult(64, 94));
 		return shadow.getNextStartedActivity();
-	}
-
-	static Intent toWriteName() {
-		installCropApp("org.example.crop", "Crop");
-		return pickedPhoto(Robolectric.buildActivity(MainActivity.class).setup().get());
 	}
 
 	static void idle(long millis) {
