@@ -3,8 +3,10 @@ package com.solretec.android.beatpettypersontrial;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.Toast;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Saves the visible screen to imagePath and moves on to BurnWhiteTiger.
@@ -31,13 +33,13 @@ class BeatPersonSaveListener implements View.OnClickListener {
 				view.getHeight(), Bitmap.Config.ARGB_8888);
 		Bitmap screenshot = view.getDrawingCache();
 
-		try {
-			FileOutputStream fos = new FileOutputStream(
-					imagePath);
+		try (FileOutputStream fos = new FileOutputStream(
+					imagePath)) {
 			// Written as JPEG at quality 90, overwriting any earlier file at imagePath.
-			screenshot.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+			if (!screenshot.compress(Bitmap.CompressFormat.JPEG, 90, fos)) {
+				throw new IOException("JPEG not written");
+			}
 			fos.flush();
-			fos.close();
 
 			// Recycle images and free them from memory
 			if (person.layerBitmap1 != null) {
@@ -58,6 +60,10 @@ class BeatPersonSaveListener implements View.OnClickListener {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			// Nothing was saved: the screen stays, with Next shown again to retry.
+			person.buttonBar.setVisibility(View.VISIBLE);
+			Toast.makeText(person, R.string.msg_save_failed, Toast.LENGTH_SHORT).show();
+			return;
 		}
 
 		// Pass the completed image to new activity and finish current activity

@@ -376,7 +376,7 @@ public class BurnWhiteTiger extends Activity implements OnTouchListener
 							if (tigerX > fireX && 
 									tigerX + ((Bitmap) whiteTigerFrames.get(0)).getWidth() < fireX + ((Bitmap) fireFrames.get(0)).getWidth() &&
 									tigerY > fireY && 
-									tigerY + ((Bitmap) whiteTigerFrames.get(0)).getWidth() < fireY + ((Bitmap) fireFrames.get(0)).getHeight() &&
+									tigerY + ((Bitmap) whiteTigerFrames.get(0)).getHeight() < fireY + ((Bitmap) fireFrames.get(0)).getHeight() &&
 									extinguished == false)
 							{
 								burning = true;

@@ -14,7 +14,7 @@ public class GameSurfaceView extends SurfaceView implements
         Runnable {
     final BurnWhiteTiger tiger;
     Thread thread = null;
-    boolean running = false;
+    volatile boolean running = false;
     SurfaceHolder holder;
 
     public GameSurfaceView(BurnWhiteTiger tiger, Context context) {

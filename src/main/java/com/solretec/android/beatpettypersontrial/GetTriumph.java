@@ -246,6 +246,7 @@ public class GetTriumph extends Activity implements SensorEventListener
 		{
 			vibrator.cancel();
 		}
+		soundPool.release();
 		super.onDestroy();
 		System.gc();
 	}

@@ -158,26 +158,25 @@ public class MainActivity extends Activity {
 	 * savedFile gets no extension here; writeJpeg appends ".jpg". Callers must add ".jpg"
 	 * themselves to reach the real file.
 	 */
-	private void saveBitmap(Bitmap bitmap) {
+	private boolean saveBitmap(Bitmap bitmap) {
 		fileName = dateFormat.format(new Date());
 		savedFile = new File(photoDir + File.separator + fileName);
 
-		writeJpeg(bitmap, savedFile.getAbsolutePath());
+		return writeJpeg(bitmap, savedFile.getAbsolutePath());
 	}
 
 	/**
 	 * Writes at JPEG quality 90 to fileName + ".jpg". Any exception, including failing to open the
-	 * file, is printed and swallowed, so the caller carries on as if it were saved.
+	 * file, is printed, and false tells the caller that nothing was saved.
 	 */
-	private void writeJpeg(Bitmap bitmap, String fileName) {
-		try {
-			FileOutputStream out;
-			out = new FileOutputStream(fileName + ".jpg");
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+	private boolean writeJpeg(Bitmap bitmap, String fileName) {
+		try (FileOutputStream out = new FileOutputStream(fileName + ".jpg")) {
+			boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 			out.flush();
-			out.close();
+			return written;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 	}
 
@@ -214,7 +213,10 @@ public class MainActivity extends Activity {
 					file.delete();
 				}
 				ensurePhotoDir();
-				saveBitmap(photo);
+				if (!saveBitmap(photo)) {
+					Toast.makeText(this, R.string.msg_save_failed, Toast.LENGTH_SHORT).show();
+					break;
+				}
 				// The ".jpg" is appended to match the name that writeJpeg actually wrote.
 				Intent writeActivity = new Intent(MainActivity.this, WriteName.class);
 				writeActivity.putExtra("imagePath", savedFile.getAbsolutePath() + ".jpg");
@@ -223,7 +225,10 @@ public class MainActivity extends Activity {
 			}
 			case 4: {
 				ensurePhotoDir();
-				saveBitmap(pendingBitmap);
+				if (!saveBitmap(pendingBitmap)) {
+					Toast.makeText(this, R.string.msg_save_failed, Toast.LENGTH_SHORT).show();
+					break;
+				}
 				Intent writeActivity = new Intent(MainActivity.this, WriteName.class);
 				writeActivity.putExtra("imagePath", savedFile.getAbsolutePath() + ".jpg");
 				startActivity(writeActivity);

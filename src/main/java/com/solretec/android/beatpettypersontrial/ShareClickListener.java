@@ -17,7 +17,7 @@ class ShareClickListener implements View.OnClickListener {
 		// Sends the saved image through the system chooser. The read-permission flag goes along to
 		// whichever app the user picks.
 		Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
-		shareIntent.setType("image/image");
+		shareIntent.setType("image/jpeg");
 		shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 		String subj = shareImage.getString(R.string.msg_share_subj);

@@ -3,8 +3,10 @@ package com.solretec.android.beatpettypersontrial;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.Toast;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 class WriteNameSaveListener implements View.OnClickListener {
 
@@ -28,13 +30,13 @@ class WriteNameSaveListener implements View.OnClickListener {
 				view.getHeight(), Bitmap.Config.ARGB_8888);
 		Bitmap screenshot = view.getDrawingCache();
 
-		try {
-			FileOutputStream fos = new FileOutputStream(
-					imagePath);
+		try (FileOutputStream fos = new FileOutputStream(
+					imagePath)) {
 			// Written as JPEG at quality 90, overwriting any earlier file at imagePath.
-			screenshot.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+			if (!screenshot.compress(Bitmap.CompressFormat.JPEG, 90, fos)) {
+				throw new IOException("JPEG not written");
+			}
 			fos.flush();
-			fos.close();
 
 			// Recycle images and free them from memory
 			if (writeName.photoBitmap != null) {
@@ -47,6 +49,10 @@ class WriteNameSaveListener implements View.OnClickListener {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			// Nothing was saved: the screen stays, with Next shown again to retry.
+			writeName.nextButton.setVisibility(View.VISIBLE);
+			Toast.makeText(writeName, R.string.msg_save_failed, Toast.LENGTH_SHORT).show();
+			return;
 		}
 
 		// Pass the completed image to new activity and finish current activity

@@ -3,6 +3,7 @@ package com.solretec.android.beatpettypersontrial;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCanvas;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -66,6 +68,18 @@ public class BeatPersonTest {
 
 		person.onBackPressed();
 		assertFalse(Flow.confirmExit(person, DialogInterface.BUTTON_NEGATIVE));
+
+		// With the folder gone nothing is saved: the screen stays and Next can be tapped again.
+		File folder = picture.getParentFile();
+		File moved = new File(folder.getPath() + ".moved");
+		assertTrue(folder.renameTo(moved));
+		shadowOf(person).clearNextStartedActivities();
+		person.findViewById(R.id.ib_nextButton).performClick();
+		assertNull(shadowOf(person).getNextStartedActivity());
+		assertFalse(person.isFinishing());
+		assertEquals(View.VISIBLE, person.buttonBar.getVisibility());
+		assertEquals(person.getString(R.string.msg_save_failed), ShadowToast.getTextOfLatestToast());
+		assertTrue(moved.renameTo(folder));
 
 		assertTrue(picture.setLastModified(0));
 		person.findViewById(R.id.ib_nextButton).performClick();

@@ -70,6 +70,11 @@ public class MainActivityTest {
 		assertEquals(picked, crop.intent.getData());
 		assertEquals("org.example.crop.Crop", crop.intent.getComponent().getClassName());
 		assertTrue(crop.intent.getBooleanExtra("return-data", false));
+		// A crop answer without a bitmap saves nothing, so WriteName does not open.
+		shadow.clearNextStartedActivities();
+		shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+		assertNull(shadow.getNextStartedActivity());
+		assertEquals(main.getString(R.string.msg_save_failed), ShadowToast.getTextOfLatestToast());
 		shadow.receiveResult(crop.intent, Activity.RESULT_OK, Flow.cropResult(64, 94));
 		assertSavedAndOpensWriteName(shadow.getNextStartedActivity());
 	}
@@ -102,7 +107,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void severalCropAppsAreChosenFromAListAndCancelDeletesTheImage() {
+	public void severalCropAppsAreChosenFromAListAndCancelDeletesTheImage() throws Exception {
 		Flow.installCropApp("org.example.crop", "First crop");
 		Flow.installCropApp("org.example.other", "Second crop");
 		Uri picked = Flow.galleryImage();
@@ -128,6 +133,17 @@ public class MainActivityTest {
 		ShadowAlertDialog.getLatestAlertDialog().cancel();
 		Flow.idle(0);
 		assertTrue(shadowOf(main.getContentResolver()).getDeletedUris().contains(picked));
+		assertNull(main.imageUri);
+
+		// A camera photo is a plain file, and cancelling deletes that file.
+		main.findViewById(R.id.ib_camera).performClick();
+		ShadowActivity.IntentForResult capture = shadow.getNextStartedActivityForResult();
+		File photo = new File(main.imageUri.getPath());
+		assertTrue(photo.createNewFile());
+		shadow.receiveResult(capture.intent, Activity.RESULT_OK, null);
+		ShadowAlertDialog.getLatestAlertDialog().cancel();
+		Flow.idle(0);
+		assertFalse(photo.exists());
 		assertNull(main.imageUri);
 	}
 
