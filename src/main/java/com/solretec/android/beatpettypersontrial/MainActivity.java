@@ -156,13 +156,18 @@ public class MainActivity extends Activity {
 
 	/**
 	 * savedFile gets no extension here; writeJpeg appends ".jpg". Callers must add ".jpg"
-	 * themselves to reach the real file.
+	 * themselves to reach the real file. If nothing was saved, a toast tells the user and false
+	 * is returned.
 	 */
 	private boolean saveBitmap(Bitmap bitmap) {
 		fileName = dateFormat.format(new Date());
 		savedFile = new File(photoDir + File.separator + fileName);
 
-		return writeJpeg(bitmap, savedFile.getAbsolutePath());
+		if (!writeJpeg(bitmap, savedFile.getAbsolutePath())) {
+			Toast.makeText(this, R.string.msg_save_failed, Toast.LENGTH_SHORT).show();
+			return false;
+		}
+		return true;
 	}
 
 	/**
@@ -213,10 +218,8 @@ public class MainActivity extends Activity {
 					file.delete();
 				}
 				ensurePhotoDir();
-				if (!saveBitmap(photo)) {
-					Toast.makeText(this, R.string.msg_save_failed, Toast.LENGTH_SHORT).show();
+				if (!saveBitmap(photo))
 					break;
-				}
 				// The ".jpg" is appended to match the name that writeJpeg actually wrote.
 				Intent writeActivity = new Intent(MainActivity.this, WriteName.class);
 				writeActivity.putExtra("imagePath", savedFile.getAbsolutePath() + ".jpg");
@@ -225,10 +228,8 @@ public class MainActivity extends Activity {
 			}
 			case 4: {
 				ensurePhotoDir();
-				if (!saveBitmap(pendingBitmap)) {
-					Toast.makeText(this, R.string.msg_save_failed, Toast.LENGTH_SHORT).show();
+				if (!saveBitmap(pendingBitmap))
 					break;
-				}
 				Intent writeActivity = new Intent(MainActivity.this, WriteName.class);
 				writeActivity.putExtra("imagePath", savedFile.getAbsolutePath() + ".jpg");
 				startActivity(writeActivity);
