@@ -9,7 +9,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Saves the visible screen to imagePath and moves on to BurnWhiteTiger.
+ * Saves the visible screen to imagePath and moves on to BurnWhiteTiger; if nothing was written,
+ * the screen stays.
  */
 class BeatPersonSaveListener implements View.OnClickListener {
 
