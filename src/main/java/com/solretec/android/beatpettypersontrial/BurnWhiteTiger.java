@@ -115,10 +115,9 @@ public class BurnWhiteTiger extends Activity implements OnTouchListener
 			proceedButton.setOnClickListener(new BurnProceedListener(this, dialog));
 			dialog.show();
 		}
-		int w = getResources().getDisplayMetrics().widthPixels;
 
 	    // Get the screen width and height
-	    screenWidth = w;
+	    screenWidth = getResources().getDisplayMetrics().widthPixels;
 	    screenHeight = getResources().getDisplayMetrics().heightPixels;
 	    
 		// Get the image path from the intent
@@ -225,14 +224,14 @@ public class BurnWhiteTiger extends Activity implements OnTouchListener
 	    // Centre the tiger horizontally and keep it margin * 3 above the bottom. With a 480 x 800
 	    // screen and a 100 x 120 frame: tigerX = 240 - 50 = 190, tigerY = 800 - 120 - 60 = 620.
 	    // The halves use integer division before conversion to float.
-	    tigerX = screenWidth/2 - ((Bitmap) whiteTigerFrames.get(0)).getWidth()/2;
-	    tigerY = screenHeight - ((Bitmap) whiteTigerFrames.get(0)).getHeight() - (margin * 3);
+	    tigerX = screenWidth/2 - whiteTigerFrames.get(0).getWidth()/2;
+	    tigerY = screenHeight - whiteTigerFrames.get(0).getHeight() - (margin * 3);
 
 	    // The flame sits one margin from the right edge, with its bottom 50 px below mid-screen.
 	    // With a 200 x 200 flame on 480 x 800: fireX = 480 - 200 - 20 = 260, fireY = 400 - 200 +
 	    // 50 = 250.
-	    fireX = screenWidth - ((Bitmap) fireFrames.get(0)).getWidth() - margin;
-	    fireY = (screenHeight/2 - ((Bitmap) fireFrames.get(0)).getHeight()) + 50;
+	    fireX = screenWidth - fireFrames.get(0).getWidth() - margin;
+	    fireY = (screenHeight/2 - fireFrames.get(0).getHeight()) + 50;
 	    
 	    leftMargin = margin;
 	    porkY = screenHeight/2 - porkImage.getHeight()/2;
@@ -349,8 +348,8 @@ public class BurnWhiteTiger extends Activity implements OnTouchListener
 	
 		    	case MotionEvent.ACTION_DOWN:
 				      // Start dragging when the touch is on the tiger
-				      if (x > tigerX && x < tigerX + ((Bitmap) whiteTigerFrames.get(0)).getWidth() &&
-				    		  y > tigerY && y < tigerY + ((Bitmap) whiteTigerFrames.get(0)).getHeight())
+				      if (x > tigerX && x < tigerX + whiteTigerFrames.get(0).getWidth() &&
+				    		  y > tigerY && y < tigerY + whiteTigerFrames.get(0).getHeight())
 				      {
 				    	  touching = true;
 				    	  touchX = x;
@@ -374,9 +373,9 @@ public class BurnWhiteTiger extends Activity implements OnTouchListener
 							touchY = y;
 							// Start burning once the tiger lies inside the flame
 							if (tigerX > fireX && 
-									tigerX + ((Bitmap) whiteTigerFrames.get(0)).getWidth() < fireX + ((Bitmap) fireFrames.get(0)).getWidth() &&
+									tigerX + whiteTigerFrames.get(0).getWidth() < fireX + fireFrames.get(0).getWidth() &&
 									tigerY > fireY && 
-									tigerY + ((Bitmap) whiteTigerFrames.get(0)).getHeight() < fireY + ((Bitmap) fireFrames.get(0)).getHeight() &&
+									tigerY + whiteTigerFrames.get(0).getHeight() < fireY + fireFrames.get(0).getHeight() &&
 									extinguished == false)
 							{
 								burning = true;
