@@ -233,7 +233,7 @@ public class BurnWhiteTiger extends Activity implements OnTouchListener
 	    fireX = screenWidth - fireFrames.get(0).getWidth() - margin;
 	    fireY = (screenHeight/2 - fireFrames.get(0).getHeight()) + 50;
 	    
-	    leftMargin = margin;
+	    porkX = margin;
 	    porkY = screenHeight/2 - porkImage.getHeight()/2;
 	    
 	    // Centred, then shifted left by half a margin: with a 480 px screen and a 60 px wide
@@ -256,12 +256,12 @@ public class BurnWhiteTiger extends Activity implements OnTouchListener
 	 * is one past the last. The touch handler restarts the animation only from this value.
 	 */
 	int animationFrame = 19;
-	int burnFrame = 0;
-	int burnDelay = 3;
-	int frameIndex = 0;
-	int score = 0;
-	int attempts = 0;
-	int maxFrames = 30;
+	int whiteTigerFrame = 0;
+	int burnsLeft = 3;
+	int scentFrame = 0;
+	int fireFrame = 0;
+	int frontFireFrame = 0;
+	int porkFramesLeft = 30;
 	
 	GameSurfaceView gameView;
 	FrameLayout frameLayout;
@@ -277,7 +277,7 @@ public class BurnWhiteTiger extends Activity implements OnTouchListener
 	String imagePath;
 	int screenWidth;
 	int screenHeight;
-    float leftMargin;
+    float porkX;
     float porkY;
     float scentX;
     float scentY;

@@ -59,37 +59,37 @@ public class GameSurfaceView extends SurfaceView implements
                 canvas.drawRGB(0, 0, 0);
 
                 // Draw pork
-                if (tiger.maxFrames == 0) {
-                    // maxFrames reaches 0 after the tiger has sat on the pork long enough, and
+                if (tiger.porkFramesLeft == 0) {
+                    // porkFramesLeft reaches 0 after the tiger has sat on the pork long enough, and
                     // from then on the blank pork image is shown.
-                    canvas.drawBitmap(tiger.blankPorkImage, tiger.leftMargin, tiger.porkY, null);
+                    canvas.drawBitmap(tiger.blankPorkImage, tiger.porkX, tiger.porkY, null);
                 } else {
-                    canvas.drawBitmap(tiger.porkImage, tiger.leftMargin, tiger.porkY, null);
+                    canvas.drawBitmap(tiger.porkImage, tiger.porkX, tiger.porkY, null);
                 }
 
                 // Draw scent sign
-                if (tiger.frameIndex == 1) {
+                if (tiger.scentFrame == 1) {
                     canvas.drawBitmap(tiger.scent1Image, tiger.scentX, tiger.scentY, null);
-                    // frameIndex flips between 0 and 1 each frame, so the two scent images
+                    // scentFrame flips between 0 and 1 each frame, so the two scent images
                     // alternate.
-                    tiger.frameIndex = 0;
+                    tiger.scentFrame = 0;
                 } else {
                     canvas.drawBitmap(tiger.scent0Image, tiger.scentX, tiger.scentY, null);
-                    tiger.frameIndex = 1;
+                    tiger.scentFrame = 1;
                 }
 
                 // Draw fire frames
-                canvas.drawBitmap(tiger.fireFrames.get(tiger.score), tiger.fireX, tiger.fireY, null);
-                // score wraps through 0..16, so fireFrames must hold at least 17 bitmaps.
-                tiger.score = (tiger.score + 1) % 17;
+                canvas.drawBitmap(tiger.fireFrames.get(tiger.fireFrame), tiger.fireX, tiger.fireY, null);
+                // fireFrame wraps through 0..16, so fireFrames must hold at least 17 bitmaps.
+                tiger.fireFrame = (tiger.fireFrame + 1) % 17;
 
                 // Draw count down texts
-                if (tiger.burnDelay == 3) {
-                    // burnDelay 3 shows the count 2 image and burnDelay 2 shows the count 1 image,
+                if (tiger.burnsLeft == 3) {
+                    // burnsLeft 3 shows the count 2 image and burnsLeft 2 shows the count 1 image,
                     // both at the same spot.
                     canvas.drawBitmap(tiger.tigerCount2Image, tiger.tigerCount2X, tiger.tigerCount2Y, null);
                 }
-                if (tiger.burnDelay == 2) {
+                if (tiger.burnsLeft == 2) {
                     canvas.drawBitmap(tiger.tigerCount1Image, tiger.tigerCount2X, tiger.tigerCount2Y, null);
                 }
 
@@ -105,31 +105,31 @@ public class GameSurfaceView extends SurfaceView implements
                             // On the last burn, the scene ends and timerHandler is told. Otherwise
                             // one fewer burn remains, and the tiger goes back to the start with a
                             // fresh 30-frame count.
-                            if (tiger.burnDelay == 1) {
+                            if (tiger.burnsLeft == 1) {
                                 tiger.extinguished = true;
                                 tiger.timerHandler.sendEmptyMessage(0);
                             } else {
-                                tiger.burnDelay--;
+                                tiger.burnsLeft--;
                                 tiger.tigerX = tiger.screenWidth / 2 - tiger.whiteTigerFrames.get(0).getWidth() / 2;
                                 // The tiger sits centered, with its bottom edge three margins
                                 // above the screen bottom.
                                 tiger.tigerY = tiger.screenHeight - tiger.whiteTigerFrames.get(0).getHeight() - tiger.margin * 3.0F;
-                                tiger.maxFrames = 30;
+                                tiger.porkFramesLeft = 30;
                                 tiger.burning = false;
                             }
                         }
                     }
-                } else if (tiger.tigerX > tiger.leftMargin &&
-                        tiger.tigerX < tiger.leftMargin + tiger.porkImage.getWidth() &&
+                } else if (tiger.tigerX > tiger.porkX &&
+                        tiger.tigerX < tiger.porkX + tiger.porkImage.getWidth() &&
                         tiger.tigerY > tiger.porkY &&
                         tiger.tigerY < tiger.porkY + tiger.porkImage.getHeight()) {
                     // The tiger's top-left corner is strictly inside the pork. It cycles frames
-                    // 0..4 and counts maxFrames down, never below 0.
-                    canvas.drawBitmap(tiger.whiteTigerFrames.get(tiger.burnFrame), tiger.tigerX, tiger.tigerY, null);
-                    tiger.burnFrame = (tiger.burnFrame + 1) % 5;
-                    tiger.maxFrames--;
-                    if (tiger.maxFrames < 0) {
-                        tiger.maxFrames = 0;
+                    // 0..4 and counts porkFramesLeft down, never below 0.
+                    canvas.drawBitmap(tiger.whiteTigerFrames.get(tiger.whiteTigerFrame), tiger.tigerX, tiger.tigerY, null);
+                    tiger.whiteTigerFrame = (tiger.whiteTigerFrame + 1) % 5;
+                    tiger.porkFramesLeft--;
+                    if (tiger.porkFramesLeft < 0) {
+                        tiger.porkFramesLeft = 0;
                     }
                 } else {
                     // Off the pork, the tiger is held on frame 4.
@@ -137,13 +137,13 @@ public class GameSurfaceView extends SurfaceView implements
                 }
 
                 // Draw front fire frames
-                if (tiger.attempts == 1) {
+                if (tiger.frontFireFrame == 1) {
                     canvas.drawBitmap(tiger.fire1Image, tiger.fireX, tiger.fireY, null);
-                    // attempts flips between 0 and 1, so the two front fire images alternate.
-                    tiger.attempts = 0;
+                    // frontFireFrame flips between 0 and 1, so the two front fire images alternate.
+                    tiger.frontFireFrame = 0;
                 } else {
                     canvas.drawBitmap(tiger.fire0Image, tiger.fireX, tiger.fireY, null);
-                    tiger.attempts = 1;
+                    tiger.frontFireFrame = 1;
                 }
 
                 holder.unlockCanvasAndPost(canvas);
