@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Redraws both cups from pendingRoll and lastRoll, which CupShuffleThread sets before each
+ * Redraws both cups from cup1Roll and cup2Roll, which CupShuffleThread sets before each
  * message.
  */
 class CupImageHandler extends Handler {
@@ -20,7 +20,7 @@ class CupImageHandler extends Handler {
         if (triumph.rollCount % 2 == 0) {
             // Only values 0..2 change the image. Any other value, such as the 4 set on a loss,
             // leaves that cup's current image.
-            switch (triumph.pendingRoll) {
+            switch (triumph.cup1Roll) {
                 case 0:
                     triumph.cupImage1.setImageResource(R.drawable.ic_cup_down_0);
                     break;
@@ -32,7 +32,7 @@ class CupImageHandler extends Handler {
                     break;
             }
 
-            switch (triumph.lastRoll) {
+            switch (triumph.cup2Roll) {
                 case 0:
                     triumph.cupImage2.setImageResource(R.drawable.ic_cup_up_0);
                     break;
@@ -44,7 +44,7 @@ class CupImageHandler extends Handler {
                     break;
             }
         } else {
-            switch (triumph.pendingRoll) {
+            switch (triumph.cup1Roll) {
                 case 0:
                     triumph.cupImage1.setImageResource(R.drawable.ic_cup_up_0);
                     break;
@@ -56,7 +56,7 @@ class CupImageHandler extends Handler {
                     break;
             }
 
-            switch (triumph.lastRoll) {
+            switch (triumph.cup2Roll) {
                 case 0:
                     triumph.cupImage2.setImageResource(R.drawable.ic_cup_down_0);
                     break;

@@ -1,7 +1,7 @@
 package com.solretec.android.beatpettypersontrial;
 
 /**
- * Runs off the UI thread and reaches the views only through frameHandler and spinHandler.
+ * Runs off the UI thread and reaches the views only through frameHandler and resultHandler.
  */
 class CupShuffleThread extends Thread {
     final GetTriumph triumph;
@@ -22,8 +22,8 @@ class CupShuffleThread extends Thread {
                 e.printStackTrace();
             }
 
-            triumph.pendingRoll = triumph.random.nextInt(3);
-            triumph.lastRoll = triumph.random.nextInt(3);
+            triumph.cup1Roll = triumph.random.nextInt(3);
+            triumph.cup2Roll = triumph.random.nextInt(3);
 
             triumph.frameHandler.sendEmptyMessage(0);
 
@@ -46,14 +46,14 @@ class CupShuffleThread extends Thread {
         }
 
         // nextInt(6) gives 0..5. Only 0 and 5 lose, so the chance of winning is 4 in 6.
-        triumph.currentIndex = triumph.random.nextInt(6);
+        triumph.outcome = triumph.random.nextInt(6);
 
-        if (triumph.currentIndex == 0 || triumph.currentIndex == 5) {
-            if (triumph.currentIndex == 0) {
+        if (triumph.outcome == 0 || triumph.outcome == 5) {
+            if (triumph.outcome == 0) {
                 // 4 matches no case in CupImageHandler, so the losing cup keeps its last image.
-                triumph.pendingRoll = 4;
+                triumph.cup1Roll = 4;
             } else {
-                triumph.lastRoll = 4;
+                triumph.cup2Roll = 4;
             }
             triumph.frameHandler.sendEmptyMessage(0);
 
@@ -73,6 +73,6 @@ class CupShuffleThread extends Thread {
             e.printStackTrace();
         }
 
-        triumph.spinHandler.sendEmptyMessage(0);
+        triumph.resultHandler.sendEmptyMessage(0);
     }
 }

@@ -43,14 +43,14 @@ public class GetTriumph extends Activity implements SensorEventListener
 	public boolean isTrialVersion = true;
 
 	public Handler frameHandler;
-	public Handler spinHandler;
+	public Handler resultHandler;
 	public Random random = new Random();
 	SoundPool soundPool;
 	boolean hasRolled = false;
-	int currentIndex;
+	int outcome;
 	int rollCount;
-	int lastRoll;
-	int pendingRoll;
+	int cup2Roll;
+	int cup1Roll;
 	
 	/* ── Sound IDs ─────────────────────────────────────────────── */
 	int rollSound0 = 0;
@@ -228,7 +228,7 @@ public class GetTriumph extends Activity implements SensorEventListener
 		
 		// Both handlers are created here on the main thread, before any roll can start.
 		frameHandler = new CupImageHandler(this);
-		spinHandler = new ResultMessageHandler(this);
+		resultHandler = new ResultMessageHandler(this);
 		
 		/* ── Load sounds ───────────────────────────────────────── */
     	soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);

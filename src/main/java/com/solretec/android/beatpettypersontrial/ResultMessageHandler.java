@@ -14,7 +14,7 @@ class ResultMessageHandler extends Handler {
     public void handleMessage(Message message) {
         // Values 1..4 win, which is four of the six values. 0 or 5 loses, clears hasRolled and
         // restores the large cup images.
-        if (triumph.currentIndex != 0 && triumph.currentIndex != 5) {
+        if (triumph.outcome != 0 && triumph.outcome != 5) {
             String text = triumph.getString(R.string.msg_get_triumph_win);
             triumph.showToast(triumph.getApplicationContext(), text);
         } else {
