@@ -74,8 +74,8 @@ public class BeatPerson extends Activity implements OnTouchListener {
 		nextButton.setOnClickListener(new BeatPersonSaveListener(this, imagePath));
 
 		SharedPreferences sharepreference = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-		boolean check = sharepreference.getBoolean("prefstep", true);
-		if (check) {
+		boolean prefShowStep = sharepreference.getBoolean("prefstep", true);
+		if (prefShowStep) {
 			String message = getString(R.string.msg_beat_person);
 			String title = getString(R.string.msg_beat_person_title);
 			final Dialog tutorial = new Dialog(BeatPerson.this);
@@ -85,8 +85,8 @@ public class BeatPerson extends Activity implements OnTouchListener {
 			image.setImageResource(R.drawable.ic_customdialog);
 			TextView text = (TextView) tutorial.findViewById(R.id.dialogTitle);
 			text.setText(title);
-			TextView texty = (TextView) tutorial.findViewById(R.id.dialogText);
-			texty.setText(message);
+			TextView messageText = (TextView) tutorial.findViewById(R.id.dialogText);
+			messageText.setText(message);
 			Button toDismiss = (Button) tutorial.findViewById(R.id.dialogProceedButton);
 			toDismiss.setOnClickListener(new BeatPersonDismissListener(this, tutorial));
 			tutorial.show();

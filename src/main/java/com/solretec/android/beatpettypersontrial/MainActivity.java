@@ -82,8 +82,8 @@ public class MainActivity extends Activity {
 		// "prefstep" defaults to true, so the tutorial shows until that preference is false.
 		// ShareImage and WriteName check the same key.
 		SharedPreferences sharepreference = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-		boolean check = sharepreference.getBoolean("prefstep", true);
-		if (check) {
+		boolean prefShowStep = sharepreference.getBoolean("prefstep", true);
+		if (prefShowStep) {
 			String message = getString(R.string.msg_select_image);
 			String title = getString(R.string.msg_select_image_title);
 			final Dialog tutorial = new Dialog(MainActivity.this);
@@ -93,8 +93,8 @@ public class MainActivity extends Activity {
 			image.setImageResource(R.drawable.ic_customdialog);
 			TextView text = (TextView) tutorial.findViewById(R.id.dialogTitle);
 			text.setText(title);
-			TextView texty = (TextView) tutorial.findViewById(R.id.dialogText);
-			texty.setText(message);
+			TextView messageText = (TextView) tutorial.findViewById(R.id.dialogText);
+			messageText.setText(message);
 			Button toDismiss;
 			toDismiss = (Button) tutorial.findViewById(R.id.dialogProceedButton);
 			toDismiss.setOnClickListener(new MainDismissListener(this, tutorial));

@@ -51,8 +51,8 @@ public class ShareImage extends Activity {
 		quitButton.setOnClickListener(new ShareBackListener(ShareImage.this));
 		SharedPreferences sharepreference = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 		// This is the same "prefstep" tutorial key used by MainActivity and WriteName.
-		boolean check = sharepreference.getBoolean("prefstep", true);
-		if (check) {
+		boolean prefShowStep = sharepreference.getBoolean("prefstep", true);
+		if (prefShowStep) {
 			String message = getString(R.string.msg_share_image);
 			String title = getString(R.string.msg_share_image_title);
 			final Dialog tutorial = new Dialog(ShareImage.this);
@@ -62,8 +62,8 @@ public class ShareImage extends Activity {
 			image.setImageResource(R.drawable.ic_customdialog);
 			TextView text = (TextView) tutorial.findViewById(R.id.dialogTitle);
 			text.setText(title);
-			TextView texty = (TextView) tutorial.findViewById(R.id.dialogText);
-			texty.setText(message);
+			TextView messageText = (TextView) tutorial.findViewById(R.id.dialogText);
+			messageText.setText(message);
 			Button toDismiss;
 			toDismiss = (Button) tutorial.findViewById(R.id.dialogProceedButton);
 			toDismiss.setOnClickListener(new ShareDismissListener(this, tutorial));

@@ -26,8 +26,8 @@ public class Splash extends Activity {
         SharedPreferences sharepreference = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 		// When "prefsplashwindow" is false, the main screen is started by action name. That name
 		// must match its intent filter, and this activity is not finished here.
-		boolean check = sharepreference.getBoolean("prefsplashwindow", true);
-		if (check) {
+		boolean prefSplashWindow = sharepreference.getBoolean("prefsplashwindow", true);
+		if (prefSplashWindow) {
 	        SplashThread timer = new SplashThread(Splash.this);
 	        timer.start();
 		} else {

@@ -57,8 +57,8 @@ public class WriteName extends Activity {
         		WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(rootLayout);
         SharedPreferences sharepreference = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-		boolean check = sharepreference.getBoolean("prefstep", true);
-		if (check) {
+		boolean prefShowStep = sharepreference.getBoolean("prefstep", true);
+		if (prefShowStep) {
 			String message = getString(R.string.msg_write_name);
 			String title = getString(R.string.msg_write_name_title);
 			final Dialog tutorial = new Dialog(WriteName.this);
@@ -68,8 +68,8 @@ public class WriteName extends Activity {
 			image.setImageResource(R.drawable.ic_customdialog);
 			TextView text = (TextView) tutorial.findViewById(R.id.dialogTitle);
 			text.setText(title);
-			TextView texty = (TextView) tutorial.findViewById(R.id.dialogText);
-			texty.setText(message);
+			TextView messageText = (TextView) tutorial.findViewById(R.id.dialogText);
+			messageText.setText(message);
 			Button toDismiss;
 			toDismiss = (Button) tutorial.findViewById(R.id.dialogProceedButton);
 			toDismiss.setOnClickListener(new WriteNameDismissListener(this, tutorial));
