@@ -96,34 +96,34 @@ class DollCompositeHandler extends Handler {
 		// Values outside 1 to 6 keep the previous text image.
 		switch (activity.pptType) {
 		case 1:
-			activity.textView
+			activity.headlineView
 					.setImageBitmap(BitmapFactory.decodeResource(
 							activity.getResources(),
 							R.drawable.text_customize));
 			break;
 		case 2:
-			activity.textView
+			activity.headlineView
 					.setImageBitmap(BitmapFactory.decodeResource(
 							activity.getResources(), R.drawable.text_rivalinlove));
 			break;
 		case 3:
-			activity.textView
+			activity.headlineView
 					.setImageBitmap(BitmapFactory.decodeResource(
 							activity.getResources(),
 							R.drawable.text_homewrecker));
 			break;
 		case 4:
-			activity.textView
+			activity.headlineView
 					.setImageBitmap(BitmapFactory.decodeResource(
 							activity.getResources(), R.drawable.text_gossiper));
 			break;
 		case 5:
-			activity.textView
+			activity.headlineView
 					.setImageBitmap(BitmapFactory.decodeResource(
 							activity.getResources(), R.drawable.text_boss));
 			break;
 		case 6:
-			activity.textView
+			activity.headlineView
 					.setImageBitmap(BitmapFactory.decodeResource(
 							activity.getResources(), R.drawable.text_workingparties));
 			break;
@@ -138,7 +138,7 @@ class DollCompositeHandler extends Handler {
 		// Both views must hold a BitmapDrawable here, or these casts throw ClassCastException.
 		dollSource = ((BitmapDrawable) activity.dollView.getDrawable())
 				.getBitmap();
-		textSource = ((BitmapDrawable) activity.textView.getDrawable())
+		textSource = ((BitmapDrawable) activity.headlineView.getDrawable())
 				.getBitmap();
 		// The canvas takes the larger of the two images in each dimension. For example, a 300x500
 		// doll and 400x120 text give 400x500. With pptType 1 only the doll's size counts.
@@ -172,8 +172,8 @@ class DollCompositeHandler extends Handler {
 		// are set to null, so this handler can only run again once the activity assigns new views.
 		activity.dollView.clearAnimation();
 		activity.dollView = null;
-		activity.textView.clearAnimation();
-		activity.textView = null;
+		activity.headlineView.clearAnimation();
+		activity.headlineView = null;
 		dollSource.recycle();
 		textSource.recycle();
 

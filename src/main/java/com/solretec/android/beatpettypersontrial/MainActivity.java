@@ -61,7 +61,7 @@ public class MainActivity extends Activity {
 	public int pptType = 1;
 	
 	ImageView dollView;
-	ImageView textView;
+	ImageView headlineView;
 
 	private String fileName = "beatpettyperson.jpg";
 	Uri imageUri;
@@ -300,8 +300,7 @@ public class MainActivity extends Activity {
 				}
 				AppListAdapter cropAdapter = new AppListAdapter(MainActivity.this, getApplicationContext(), cropApps);
 				AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
-				String chooseCropApps = "Choose Crop Apps";
-				builder.setTitle(chooseCropApps);
+				builder.setTitle("Choose Crop Apps");
 				builder.setAdapter(cropAdapter, new CropAppClickListener(MainActivity.this, cropApps));
 				// Cancelling the chooser deletes the source image and clears imageUri.
 				builder.setOnCancelListener(new CropCancelListener(MainActivity.this));
@@ -365,7 +364,7 @@ public class MainActivity extends Activity {
 	public void showPaperDollDialog() {
 		// DollCompositeHandler drops both views after each composite, so each pass gets new ones.
 		dollView = new ImageView(MainActivity.this);
-		textView = new ImageView(MainActivity.this);
+		headlineView = new ImageView(MainActivity.this);
 		String msg = null;
 		if (isTrial)
 			msg = getString(R.string.msg_select_paper_doll_trial);
@@ -381,13 +380,13 @@ public class MainActivity extends Activity {
 		ImageButton source4 = (ImageButton) paperDollDialog.findViewById(R.id.ib_source4);
 		ImageButton source5 = (ImageButton) paperDollDialog.findViewById(R.id.ib_source5);
 		ImageButton source6 = (ImageButton) paperDollDialog.findViewById(R.id.ib_source6);
-		View.OnClickListener orientationListener = new DollSourceClickListener(this, paperDollDialog);
-		source1.setOnClickListener(orientationListener);
-		source2.setOnClickListener(orientationListener);
-		source3.setOnClickListener(orientationListener);
-		source4.setOnClickListener(orientationListener);
-		source5.setOnClickListener(orientationListener);
-		source6.setOnClickListener(orientationListener);
+		View.OnClickListener sourceSelectionListener = new DollSourceClickListener(this, paperDollDialog);
+		source1.setOnClickListener(sourceSelectionListener);
+		source2.setOnClickListener(sourceSelectionListener);
+		source3.setOnClickListener(sourceSelectionListener);
+		source4.setOnClickListener(sourceSelectionListener);
+		source5.setOnClickListener(sourceSelectionListener);
+		source6.setOnClickListener(sourceSelectionListener);
 		paperDollDialog.show();
 	}
 	
