@@ -69,7 +69,7 @@ public class BeatPerson extends Activity implements OnTouchListener {
 		// The button bar is hidden for 3 s, like WriteName's Next button.
 		buttonBar = findViewById(R.id.buttonBar);
 		buttonBar.setVisibility(View.INVISIBLE);
-		new Handler().postDelayed(new ShowControlsRunnable(this), (long)3*1000);
+		new Handler().postDelayed(new ShowControlsRunnable(this), 3*1000);
 		Button nextButton = (Button) findViewById(R.id.ib_nextButton);
 		nextButton.setOnClickListener(new BeatPersonSaveListener(this, imagePath));
 

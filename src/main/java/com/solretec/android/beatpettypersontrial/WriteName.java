@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
- * Draws over the saved photo. A DrawView is layered on an ImageView in one RelativeLayout, and
+ * Draws over the saved photo. A PenDrawView is layered on an ImageView in one RelativeLayout, and
  * Next appears after 3 seconds.
  */
 public class WriteName extends Activity {
@@ -75,7 +75,7 @@ public class WriteName extends Activity {
 			toDismiss.setOnClickListener(new WriteNameDismissListener(this, tutorial));
 			tutorial.show();
 		}
-        // DrawView is given the full display size in pixels.
+        // PenDrawView is given the full display size in pixels.
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         drawView = new PenDrawView(this,metrics.widthPixels,metrics.heightPixels);
         // Added after photoView, so it draws on top. The Next button is added later, so it sits
@@ -87,8 +87,7 @@ public class WriteName extends Activity {
         nextButton.setBackgroundColor(getResources().getColor(R.color.gray));
         nextButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         nextButton.setText(R.string.button_next);
-        WriteNameSaveListener nextPPT = new WriteNameSaveListener(this, imagePath);
-        nextButton.setOnClickListener(nextPPT);
+        nextButton.setOnClickListener(new WriteNameSaveListener(this, imagePath));
         
         RelativeLayout.LayoutParams nextParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -97,10 +96,9 @@ public class WriteName extends Activity {
         nextParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         nextButton.setLayoutParams(nextParams);
         rootLayout.addView(nextButton);
-        final Handler handler = new Handler();
         // Hidden for 3*1000 ms = 3 s, after which the posted runnable shows it.
         nextButton.setVisibility(View.INVISIBLE);
-        handler.postDelayed(new WriteNameShowRunnable(this), (long)3*1000);
+        new Handler().postDelayed(new WriteNameShowRunnable(this), 3*1000);
         
     }
 	
@@ -115,7 +113,7 @@ public class WriteName extends Activity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// Handle item selection
 		switch (item.getItemId()) {
-		// Colour codes 1 to 4 and width codes 5 and 6 are passed to DrawView unchanged.
+		// Colour codes 1 to 4 and width codes 5 and 6 are passed to PenDrawView unchanged.
 		case R.id.pencolourred:
 			drawView.setWriteColour(1);
 			break;
