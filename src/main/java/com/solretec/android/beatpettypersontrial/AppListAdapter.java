@@ -38,14 +38,14 @@ public class AppListAdapter extends ArrayAdapter {
 		}
 
 		// The cast assumes every list element is an AppItem.
-		AppItem re = (AppItem) items.get(position);
+		AppItem item = (AppItem) items.get(position);
 
-		if (re != null) {
+		if (item != null) {
 			ImageView iv_icon = (ImageView) view.findViewById(R.id.iv_icon);
 			TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
 
-			iv_icon.setImageDrawable(re.icon);
-			tv_name.setText(re.name);
+			iv_icon.setImageDrawable(item.icon);
+			tv_name.setText(item.name);
 		} else {
 			view = null;
 		}

@@ -26,7 +26,7 @@ public class PenDrawView extends View {
 	private float lastX;
 	private float lastY;
 	private Paint penPaint = null;
-	private Path path = null;;
+	private Path path = null;
 
 	private int width = 0;
 
